@@ -1,0 +1,62 @@
+package dormerix.gameplay;
+
+public final class Particle {
+
+    private static float gravityScale = 0.6F;
+    private static float gravity = 2000.0F * gravityScale;
+    public int frame = 0;
+    public int sprite = 0;
+    public boolean finished = false;
+    public boolean dead = false;
+    private int age = -1;
+    private float startX;
+    private float startY;
+    private float angle;
+    private boolean airborne = false;
+    private float verticalSpeed = 0.0F;
+    private float horizontalSpeed = 0.0F;
+    public float x;
+    public float y;
+    public float width;
+    public float height;
+
+    public final void advance(int delta) {
+        age += delta;
+        float g = gravity;
+
+        float t = (float)age / 1000.0F;
+        float newY = startY - (verticalSpeed * t - g * t * t / 2.0F);
+        x += (float)delta * horizontalSpeed;
+        if(newY > y) {
+            airborne = false;
+        }
+
+        y = newY;
+        angle += 90.0F * (float)delta / 1000.0F;
+        if(!airborne && y > 900.0F) {
+            dead = true;
+        }
+    }
+
+    public final void init(int frameIndex, int spriteIndex, float startX, float startY, float angle, float horizontalSpeed, float verticalSpeed) {
+        age = 0;
+        this.startX = startX;
+        this.startY = startY;
+        this.verticalSpeed = 0.0F;
+        airborne = true;
+        finished = false;
+        dead = false;
+        frame = frameIndex;
+        sprite = spriteIndex;
+        this.width = FoodItem.widths[frame];
+        this.height = FoodItem.heights[frame];
+        y = this.startY;
+        x = this.startX;
+        this.angle = angle;
+        this.horizontalSpeed = horizontalSpeed;
+    }
+
+    public final void draw() {
+        SpriteRenderer.drawParticle(this);
+    }
+}
