@@ -35,11 +35,14 @@ public final class GameEngine extends GameModule {
     public final int loadStep(String countryCode) {
         try {
             if (this.state == 0) {
+                SplashPool.init();
                 this.state = 1;
             } else if (this.state == 1) {
+                TrailManager.init();
                 this.state = 2;
             } else if (this.state == 2) {
                 GameState.updateScale();
+                TrailPoint.loadFrames();
                 this.state = 3;
             } else if (this.state == 3) {
                 GameState.reset();

@@ -12,9 +12,9 @@ public final class HighScores {
     public static int[] scores;
     public static String[] names;
     public static int entryCount;
-    private static int soundLevel;
-    private static int musicLevel;
-    private static int effectLevel;
+    public static int soundLevel;
+    public static int musicLevel;
+    public static int effectLevel;
     private static boolean loaded = false;
 
     static {
@@ -64,6 +64,7 @@ public final class HighScores {
 
             scores[index] = score;
             names[index] = name;
+            save();
         }
 
     }
@@ -135,5 +136,6 @@ public final class HighScores {
 
     public static void grantCredits() {
         credits = 100;
+        save();
     }
 }

@@ -15,6 +15,10 @@ public final class GraphicsUtil {
         graphics = g;
     }
 
+    public static Graphics getGraphics() {
+        return graphics;
+    }
+
     public static void refreshDisplay() {
         ((GameEngine)Application.instance).repaint();
     }
@@ -29,7 +33,7 @@ public final class GraphicsUtil {
     }
 
     public static void fillArea(int x, int y, int width, int height) {
-        graphics.fillRect(0, 0, width, height);
+        graphics.fillRect(x, y, width, height);
     }
 
     public static void setClipRect(int x, int y, int width, int height) {
