@@ -41,7 +41,6 @@ public final class GameState {
             scale = scaleY;
         }
 
-        scale = 0.2F;
         SpriteRenderer.camX = ((float)Game.width - 480.0F * scale) / 2.0F;
         SpriteRenderer.camY = ((float)Game.height - 800.0F * scale) / 2.0F;
         FoodItem.loadImages();

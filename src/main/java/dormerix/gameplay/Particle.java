@@ -42,7 +42,7 @@ public final class Particle {
         age = 0;
         this.startX = startX;
         this.startY = startY;
-        this.verticalSpeed = 0.0F;
+        this.verticalSpeed = verticalSpeed;
         airborne = true;
         finished = false;
         dead = false;

@@ -28,6 +28,7 @@ public class PlayTest {
         Phone.newGame(1);
         assertTrue(SceneManager.getCurrent() instanceof HudScreen);
         assertEquals(5, Score.lives);
+        assertEquals(Math.min(Game.width / 480.0F, Game.height / 800.0F), GameState.scale, 0.0001F);
         Phone.play(2300);
         Phone.sweep();
         assertTrue(TrailManager.activeList.size() > 0);
@@ -65,7 +66,7 @@ public class PlayTest {
         assertTrue(slices >= 3);
         Phone.play(300);
         assertEquals(slices * slices, Score.totalScore);
-        assertEquals(0xFADC3C, pixel(Phone.paint(), Game.screenWidth / 2, 14));
+        assertEquals(0xFADC3C, pixel(Phone.paint(), Game.screenWidth / 2, 30));
     }
 
     @Test
