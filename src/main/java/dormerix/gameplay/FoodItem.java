@@ -124,7 +124,7 @@ public final class FoodItem {
         }
     }
     public final void draw() {
-        SpriteRenderer.drawCharacter(this);
+        SpriteRenderer.drawFoodItem(this);
     }
     public final boolean intersects(int x1, int y1, int x2, int y2) {
         double t;

@@ -39,8 +39,8 @@ public final class FoodSpawner {
     	Splash splash;
         FoodItem foodItem;
         Particle particle, particle2;
-        int waveSize = active.size();
-        for (int i=waveSize-1; i>=0; i--) {
+        int count = active.size();
+        for (int i=count-1; i>=0; i--) {
             foodItem = (FoodItem) active.elementAt(i);
             if (foodItem.hit) {
                 frame = (frame+1)%8;
@@ -180,16 +180,16 @@ public final class FoodSpawner {
         }
     }
 
-    public static void checkSlice(int col1, int row1, int col2, int row2) {
+    public static void checkSlice(int x1, int y1, int x2, int y2) {
         int size = active.size();
         for (int i=0; i<size; i++) {
         	FoodItem item = (FoodItem) active.elementAt(i);
-            if (!item.hit && !item.missed && item.intersects(col1, row1, col2, row2)) {
+            if (!item.hit && !item.missed && item.intersects(x1, y1, x2, y2)) {
                 if (item.type != 5) { // not a bomb
                     for (int loop=3; loop>=0; loop--) {
                         recentHits[loop+1] = recentHits[loop];
                     }
-                    recentHits[0] = Score.points;
+                    recentHits[0] = Score.time;
                     hitFlag = true;
                 }
                 item.hit = true;
@@ -201,7 +201,7 @@ public final class FoodSpawner {
         if (!hitFlag) {
             return 0;
         }
-        if (recentHits[0] != 0 && Score.points-recentHits[0] >= 300) {
+        if (recentHits[0] != 0 && Score.time-recentHits[0] >= 300) {
             int combo = 0;
             for (int i=2; i<5; i++) {
                 int diff = recentHits[0]-recentHits[i];

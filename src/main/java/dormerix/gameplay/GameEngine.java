@@ -76,7 +76,7 @@ public final class GameEngine extends GameModule {
             this.curY = pointerEvent.y;
             TrailManager.addSegment(this.lastX, this.lastY, this.curX, this.curY);
         } else if (pointerEvent.type == 2) {
-        	GameState.logCoordinates((int) ((this.curX-SpriteRenderer.camX)/GameState.scale),
+        	GameState.checkSlice((int) ((this.curX-SpriteRenderer.camX)/GameState.scale),
                     (int) ((this.curY-SpriteRenderer.camY)/GameState.scale),
                     (int) ((pointerEvent.x-SpriteRenderer.camX)/GameState.scale),
                     (int) ((pointerEvent.y-SpriteRenderer.camY)/GameState.scale));

@@ -47,7 +47,7 @@ public final class GameState {
     }
 
     public static void reset() {
-        Score.points = 0;
+        Score.time = 0;
         Score.totalScore = 0;
         Score.scoreText = "0";
         Score.lives = 5;
@@ -103,7 +103,7 @@ public final class GameState {
         if(paused) {
             return;
         }
-        Score.points += delta;
+        Score.time += delta;
         if(bonusTimer >= 0) {
             bonusTimer += delta;
         }
@@ -125,7 +125,7 @@ public final class GameState {
 
         for(int i = SplashPool.active.size() - 1; i >= 0; --i) {
             Splash splash;
-            if((splash = (Splash)SplashPool.active.elementAt(i)).active) {
+            if((splash = (Splash)SplashPool.active.elementAt(i)).dead) {
                 if(SplashPool.pool.size() < 10) {
                     SplashPool.pool.addElement(splash);
                 }
@@ -134,7 +134,7 @@ public final class GameState {
             } else {
                 splash.frame += delta;
                 if(splash.frame >= 3000) {
-                    splash.active = true;
+                    splash.dead = true;
                 }
             }
         }
@@ -221,7 +221,7 @@ public final class GameState {
         }
     }
 
-    public static void logCoordinates(int x1, int y1, int x2, int y2) {
+    public static void checkSlice(int x1, int y1, int x2, int y2) {
         System.out.println(new StringBuffer().append("Check: X=").append(x1).append(" Y=").append(y1).append("    X=").append(x2).append(" Y=").append(y2).toString());
         FoodSpawner.checkSlice(x1, y1, x2, y2);
     }

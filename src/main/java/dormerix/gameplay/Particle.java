@@ -4,8 +4,8 @@ public final class Particle {
 
     private static float gravityScale = 0.6F;
     private static float gravity = 2000.0F * gravityScale;
-    public int frame = 0;
-    public int sprite = 0;
+    public int type = 0;
+    public int half = 0;
     public boolean finished = false;
     public boolean dead = false;
     private int age = -1;
@@ -38,7 +38,7 @@ public final class Particle {
         }
     }
 
-    public final void init(int frameIndex, int spriteIndex, float startX, float startY, float angle, float horizontalSpeed, float verticalSpeed) {
+    public final void init(int type, int half, float startX, float startY, float angle, float horizontalSpeed, float verticalSpeed) {
         age = 0;
         this.startX = startX;
         this.startY = startY;
@@ -46,10 +46,10 @@ public final class Particle {
         airborne = true;
         finished = false;
         dead = false;
-        frame = frameIndex;
-        sprite = spriteIndex;
-        this.width = FoodItem.widths[frame];
-        this.height = FoodItem.heights[frame];
+        this.type = type;
+        this.half = half;
+        this.width = FoodItem.widths[type];
+        this.height = FoodItem.heights[type];
         y = this.startY;
         x = this.startX;
         this.angle = angle;

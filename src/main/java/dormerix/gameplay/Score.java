@@ -2,7 +2,7 @@ package dormerix.gameplay;
 
 public final class Score {
 
-    public static int points;
+    public static int time;
     public static int lives;
     public static int bonus;
     public static int totalScore;

@@ -5,13 +5,13 @@ import dormerix.core.ccRandom;
 public final class Splash {
 	
 	public int type = 0;
-	public boolean active = false;	
+	public boolean dead = false;	
 	public int frame;
     public float x;
     public float y;  
     
 	public final void spawn(float x, float y, int type) {
-		this.active = false;
+		this.dead = false;
 		frame = 0;
 		this.type = type;
 		this.x = x;

@@ -21,7 +21,7 @@ public final class SpriteRenderer {
         GraphicsUtil.drawImage(background, 0, 0, 20);
     }
 
-    public static void drawCharacter(FoodItem item) {
+    public static void drawFoodItem(FoodItem item) {
         float x = item.x;
         float y = item.y;
         if(item.type == 5) {
@@ -36,9 +36,9 @@ public final class SpriteRenderer {
     public static void drawParticle(Particle particle) {
         float x = particle.x;
         float y = particle.y;
-        if(particle.frame != 5) {
-            particle.frame %= 6;
-            GraphicsUtil.drawImageRegionScaled(FoodItem.foodFrames[particle.frame][particle.sprite], camX + (x - (float)particle.width / 2.0F) * GameState.scale, camY + (y - (float)particle.height / 2.0F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
+        if(particle.type != 5) {
+            particle.type %= 6;
+            GraphicsUtil.drawImageRegionScaled(FoodItem.foodFrames[particle.type][particle.half], camX + (x - (float)particle.width / 2.0F) * GameState.scale, camY + (y - (float)particle.height / 2.0F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
         }
     }
 

@@ -199,19 +199,19 @@ public final class HudScreen extends SceneManager
          }
          if ((event.keyCode == 49) || (event.keyCode == 50) || (event.keyCode == 51)) {
             System.out.println("1 2 3 cut..........");
-            GameState.logCoordinates((int)((slotX[0] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[0] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[2] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[2] - SpriteRenderer.camY) / GameState.scale));
+            GameState.checkSlice((int)((slotX[0] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[0] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[2] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[2] - SpriteRenderer.camY) / GameState.scale));
             TrailManager.addSegment(slotX[0], slotY[0], slotX[2], slotY[2]);
             return true;
          }
          if ((event.keyCode == 52) || (event.keyCode == 53) || (event.keyCode == 54)) {
             System.out.println("1 2 3 cut..........");
-            GameState.logCoordinates((int)((slotX[3] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[3] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[5] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[5] - SpriteRenderer.camY) / GameState.scale));
+            GameState.checkSlice((int)((slotX[3] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[3] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[5] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[5] - SpriteRenderer.camY) / GameState.scale));
             TrailManager.addSegment(slotX[3], slotY[3], slotX[5], slotY[5]);
             return true;
          }
          if ((event.keyCode == 55) || (event.keyCode == 56) || (event.keyCode == 57)) {
             System.out.println("1 2 3 cut..........");
-            GameState.logCoordinates((int)((slotX[6] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[6] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[8] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[8] - SpriteRenderer.camY) / GameState.scale));
+            GameState.checkSlice((int)((slotX[6] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[6] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[8] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[8] - SpriteRenderer.camY) / GameState.scale));
             TrailManager.addSegment(slotX[6], slotY[6], slotX[8], slotY[8]);
             return true;
          }

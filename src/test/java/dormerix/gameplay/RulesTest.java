@@ -23,14 +23,14 @@ public class RulesTest {
         Phone.sync();
         GameState.reset();
         FoodSpawner.update(2000);
-        Score.points = 1000;
+        Score.time = 1000;
         FoodSpawner.checkSlice(-1000, 900, 2000, 900);
         FoodSpawner.recentHits[1] = 900;
         FoodSpawner.recentHits[2] = 750;
         FoodSpawner.recentHits[3] = 600;
-        Score.points = 1200;
+        Score.time = 1200;
         assertEquals(0, FoodSpawner.comboCount());
-        Score.points = 1300;
+        Score.time = 1300;
         assertEquals(3, FoodSpawner.comboCount());
         assertEquals(0, FoodSpawner.comboCount());
     }

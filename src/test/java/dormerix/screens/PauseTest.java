@@ -26,11 +26,11 @@ public class PauseTest {
         Phone.key(Game.softRightKey);
         assertTrue(SceneManager.getCurrent() instanceof PauseMenu);
         Phone.play(300);
-        assertEquals(300, Score.points);
+        assertEquals(300, Score.time);
         Phone.tapItem(0);
         assertSame(hud, SceneManager.getCurrent());
         Phone.play(300);
-        assertEquals(600, Score.points);
+        assertEquals(600, Score.time);
 
         Phone.key(Game.softRightKey);
         Phone.tapItem(1);
@@ -41,7 +41,7 @@ public class PauseTest {
         Phone.key(Game.softLeftKey);
         assertTrue(SceneManager.getCurrent() instanceof HudScreen);
         assertNotSame(hud, SceneManager.getCurrent());
-        assertEquals(0, Score.points);
+        assertEquals(0, Score.time);
 
         Phone.key(Game.softRightKey);
         Phone.tapItem(2);
