@@ -8,9 +8,9 @@ import dormerix.system.OptionsScreen;
 
 public final class CreditsScreen extends DialogScreen
 {
-   public CreditsScreen(boolean firstFlag, int value, boolean secondFlag, SceneManager parentScreen)
+   public CreditsScreen(boolean scrollable, int firstLine, boolean centered, SceneManager parent)
    {
-      super(Layout.MARGIN, Layout.TOP, Game.screenWidth - 2 * Layout.MARGIN, Layout.HEIGHT, true, 0, false, parentScreen);
+      super(Layout.MARGIN, Layout.TOP, Game.screenWidth - 2 * Layout.MARGIN, Layout.HEIGHT, true, 0, false, parent);
 
       initLayout();
       Game.texts.getText(OptionsScreen.TEXT_SET, "TID_HEADER_CREDITS");

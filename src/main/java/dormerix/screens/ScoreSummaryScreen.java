@@ -34,14 +34,14 @@ public final class ScoreSummaryScreen extends TextScreen
    public final void render()
    {
       super.render();
-      int screenCenterY = Game.screenHeight / 2 - Buttons.ICON.getHeight();
-      TextRenderer.drawText(scoreSummary, Game.screenWidth / 2, screenCenterY, 0x11, 0);
-      screenCenterY += (3 * Game.font.getHeight()) / 2;
-      TextRenderer.drawText(spacer, Game.screenWidth / 2, screenCenterY, 0x11, 0);
-      screenCenterY += Game.font.getHeight();
-      TextRenderer.drawText(hiscoreLine, Game.screenWidth / 2, screenCenterY, 0x11, 0);
-      screenCenterY += (3 * Game.font.getHeight()) / 2;
-      TextRenderer.drawText(retryLine, Game.screenWidth / 2, screenCenterY, 0x11, 0);
+      int yPos = Game.screenHeight / 2 - Buttons.ICON.getHeight();
+      TextRenderer.drawText(scoreSummary, Game.screenWidth / 2, yPos, 0x11, 0);
+      yPos += (3 * Game.font.getHeight()) / 2;
+      TextRenderer.drawText(spacer, Game.screenWidth / 2, yPos, 0x11, 0);
+      yPos += Game.font.getHeight();
+      TextRenderer.drawText(hiscoreLine, Game.screenWidth / 2, yPos, 0x11, 0);
+      yPos += (3 * Game.font.getHeight()) / 2;
+      TextRenderer.drawText(retryLine, Game.screenWidth / 2, yPos, 0x11, 0);
    }
 
    public final boolean cancel()
