@@ -4,6 +4,8 @@ import dormerix.graphics.GameImage;
 import dormerix.graphics.GraphicsUtil;
 import dormerix.graphics.ImageLoader;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class SpriteRenderer {
 
     public static float camX = 0.0F;
@@ -18,7 +20,7 @@ public final class SpriteRenderer {
         if(background == null) {
             return;
         }
-        GraphicsUtil.drawImage(background, 0, 0, 20);
+        GraphicsUtil.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
     }
 
     public static void drawFoodItem(FoodItem item) {

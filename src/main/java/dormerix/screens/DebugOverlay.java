@@ -6,6 +6,9 @@ import dormerix.gameplay.HighScores;
 import dormerix.gameplay.Input;
 import dormerix.graphics.GraphicsUtil;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 public final class DebugOverlay
 {
    private static int cheatInput;
@@ -17,7 +20,7 @@ public final class DebugOverlay
    public static void handleCheatKey(int keyCode)
    {
       switch (keyCode) {
-      case 35:
+      case Canvas.KEY_POUND:
          {
             int code = cheatInput;
             if (code == 100) {
@@ -39,22 +42,22 @@ public final class DebugOverlay
             }
             return;
          }
-      case 42:
+      case Canvas.KEY_STAR:
          cheatInput = 0;
          cheatDigits = 0;
          return;
-      case 48:
-      case 49:
-      case 50:
-      case 51:
-      case 52:
-      case 53:
-      case 54:
-      case 55:
-      case 56:
-      case 57:
+      case Canvas.KEY_NUM0:
+      case Canvas.KEY_NUM1:
+      case Canvas.KEY_NUM2:
+      case Canvas.KEY_NUM3:
+      case Canvas.KEY_NUM4:
+      case Canvas.KEY_NUM5:
+      case Canvas.KEY_NUM6:
+      case Canvas.KEY_NUM7:
+      case Canvas.KEY_NUM8:
+      case Canvas.KEY_NUM9:
          {
-            int val = keyCode - 48;
+            int val = keyCode - Canvas.KEY_NUM0;
             if (cheatDigits == 3) {
                cheatInput = 0;
                cheatDigits = 0;
@@ -80,7 +83,7 @@ public final class DebugOverlay
    {
       if (showFps) {
          GraphicsUtil.setColor(0xFF7070);
-         TextRenderer.drawText(Game.font.fit("FPS: " + Game.fps), 0, Game.screenHeight, 0x24, 0);
+         TextRenderer.drawText(Game.font.fit("FPS: " + Game.fps), 0, Game.screenHeight, Graphics.LEFT | Graphics.BOTTOM, 0);
       }
       int width;
       if (showMemory) {

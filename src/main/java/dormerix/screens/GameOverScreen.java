@@ -8,6 +8,8 @@ import dormerix.gameplay.Score;
 import dormerix.system.Buttons;
 import dormerix.system.OptionsScreen;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class GameOverScreen extends TextScreen
 {
    private String title = null;
@@ -38,15 +40,15 @@ public final class GameOverScreen extends TextScreen
    {
       super.render();
       int yPos = Game.screenHeight / 2 - Buttons.ICON.getHeight() + Game.font.getHeight() / 2;
-      TextRenderer.drawText(title, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(title, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
       yPos += Game.font.getHeight();
-      TextRenderer.drawText(scoreLine, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(scoreLine, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
       yPos += (3 * Game.font.getHeight()) / 2;
-      TextRenderer.drawText(hiscoreLabel, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(hiscoreLabel, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
       yPos += Game.font.getHeight();
-      TextRenderer.drawText(hiscoreLine, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(hiscoreLine, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
       yPos += (3 * Game.font.getHeight()) / 2;
-      TextRenderer.drawText(retryLine, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(retryLine, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
    }
 
    public final boolean cancel()

@@ -7,6 +7,8 @@ import dormerix.graphics.ImageLoader;
 import dormerix.system.Buttons;
 import dormerix.system.OptionsScreen;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class HighScoreScreen extends TextScreen
 {
    private String title = null;
@@ -35,10 +37,10 @@ public final class HighScoreScreen extends TextScreen
    public final void render()
    {
       super.render();
-      TextRenderer.drawText(this.title, Game.screenWidth / 2, Game.font.getHeight(), 0x11, 0);
+      TextRenderer.drawText(this.title, Game.screenWidth / 2, Game.font.getHeight(), Graphics.HCENTER | Graphics.TOP, 0);
       int rowY = Game.screenHeight / 2 - 5 * Game.font.getHeight();
       for (int index = 0; index < 10; index++) {
-         TextRenderer.drawText(rowLabels[index], 1, rowY, 0x14, 0);
+         TextRenderer.drawText(rowLabels[index], 1, rowY, Graphics.LEFT | Graphics.TOP, 0);
          rowY += (3 * Game.font.getHeight()) / 2;
       }
    }

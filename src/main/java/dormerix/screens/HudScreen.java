@@ -14,6 +14,9 @@ import dormerix.graphics.ImageLoader;
 import dormerix.system.Buttons;
 import dormerix.system.OptionsScreen;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 public final class HudScreen extends SceneManager
 {
    private GameImage coinIcon = null;
@@ -66,35 +69,35 @@ public final class HudScreen extends SceneManager
 
    public final void render()
    {
-      GraphicsUtil.drawImage(coinIcon, 1, 1, 0x14);
-      TextRenderer.drawText(Game.font.fit(Score.scoreText), 3 + coinIcon.getWidth(), 1 + coinIcon.getHeight() / 2, 0x6, 0);
+      GraphicsUtil.drawImage(coinIcon, 1, 1, Graphics.LEFT | Graphics.TOP);
+      TextRenderer.drawText(Game.font.fit(Score.scoreText), 3 + coinIcon.getWidth(), 1 + coinIcon.getHeight() / 2, Graphics.LEFT | Graphics.VCENTER, 0);
       if (Score.lives == 5) {
-         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1, 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1, 1, Graphics.RIGHT | Graphics.TOP);
       } else {
-         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1, 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1, 1, Graphics.RIGHT | Graphics.TOP);
       }
       if (Score.lives >= 4) {
-         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1 - upIcons[0].getWidth(), 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1 - upIcons[0].getWidth(), 1, Graphics.RIGHT | Graphics.TOP);
       } else {
-         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1 - upIcons[0].getWidth(), 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1 - upIcons[0].getWidth(), 1, Graphics.RIGHT | Graphics.TOP);
       }
       if (Score.lives >= 3) {
-         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1 - 2 * upIcons[0].getWidth(), 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1 - 2 * upIcons[0].getWidth(), 1, Graphics.RIGHT | Graphics.TOP);
       } else {
-         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1 - 2 * upIcons[0].getWidth(), 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1 - 2 * upIcons[0].getWidth(), 1, Graphics.RIGHT | Graphics.TOP);
       }
       if (Score.lives >= 2) {
-         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1 - 3 * upIcons[0].getWidth(), 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1 - 3 * upIcons[0].getWidth(), 1, Graphics.RIGHT | Graphics.TOP);
       } else {
-         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1 - 3 * upIcons[0].getWidth(), 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1 - 3 * upIcons[0].getWidth(), 1, Graphics.RIGHT | Graphics.TOP);
       }
       if (Score.lives > 0) {
-         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1 - 4 * upIcons[0].getWidth(), 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[1], Game.screenWidth - 1 - 4 * upIcons[0].getWidth(), 1, Graphics.RIGHT | Graphics.TOP);
       } else {
-         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1 - 4 * upIcons[0].getWidth(), 1, 0x18);
+         GraphicsUtil.drawImage(upIcons[0], Game.screenWidth - 1 - 4 * upIcons[0].getWidth(), 1, Graphics.RIGHT | Graphics.TOP);
       }
       if (multiplierTimer > 0) {
-         GraphicsUtil.drawImage(multiplierIcons[multiplierIndex], Game.screenWidth / 2, upIcons[0].getHeight(), 0x11);
+         GraphicsUtil.drawImage(multiplierIcons[multiplierIndex], Game.screenWidth / 2, upIcons[0].getHeight(), Graphics.HCENTER | Graphics.TOP);
          multiplierTimer += GameState.frameDelta;
          if (multiplierTimer > 1000) {
             multiplierTimer = 0;
@@ -178,15 +181,15 @@ public final class HudScreen extends SceneManager
          if (event.keyCode == Game.softRightKey) {
             return cancel();
          }
-         if ((event.keyCode == 49) || (event.keyCode == 50) || (event.keyCode == 51)) {
+         if ((event.keyCode == Canvas.KEY_NUM1) || (event.keyCode == Canvas.KEY_NUM2) || (event.keyCode == Canvas.KEY_NUM3)) {
             slotHits[0] = 0;
             return true;
          }
-         if ((event.keyCode == 52) || (event.keyCode == 53) || (event.keyCode == 54)) {
+         if ((event.keyCode == Canvas.KEY_NUM4) || (event.keyCode == Canvas.KEY_NUM5) || (event.keyCode == Canvas.KEY_NUM6)) {
             slotHits[1] = 0;
             return true;
          }
-         if ((event.keyCode == 55) || (event.keyCode == 56) || (event.keyCode == 57)) {
+         if ((event.keyCode == Canvas.KEY_NUM7) || (event.keyCode == Canvas.KEY_NUM8) || (event.keyCode == Canvas.KEY_NUM9)) {
             slotHits[2] = 0;
             return true;
          }
@@ -197,19 +200,19 @@ public final class HudScreen extends SceneManager
          if (event.keyCode == Game.softRightKey) {
             return onSoftRight();
          }
-         if ((event.keyCode == 49) || (event.keyCode == 50) || (event.keyCode == 51)) {
+         if ((event.keyCode == Canvas.KEY_NUM1) || (event.keyCode == Canvas.KEY_NUM2) || (event.keyCode == Canvas.KEY_NUM3)) {
             System.out.println("1 2 3 cut..........");
             GameState.checkSlice((int)((slotX[0] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[0] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[2] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[2] - SpriteRenderer.camY) / GameState.scale));
             TrailManager.addSegment(slotX[0], slotY[0], slotX[2], slotY[2]);
             return true;
          }
-         if ((event.keyCode == 52) || (event.keyCode == 53) || (event.keyCode == 54)) {
+         if ((event.keyCode == Canvas.KEY_NUM4) || (event.keyCode == Canvas.KEY_NUM5) || (event.keyCode == Canvas.KEY_NUM6)) {
             System.out.println("1 2 3 cut..........");
             GameState.checkSlice((int)((slotX[3] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[3] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[5] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[5] - SpriteRenderer.camY) / GameState.scale));
             TrailManager.addSegment(slotX[3], slotY[3], slotX[5], slotY[5]);
             return true;
          }
-         if ((event.keyCode == 55) || (event.keyCode == 56) || (event.keyCode == 57)) {
+         if ((event.keyCode == Canvas.KEY_NUM7) || (event.keyCode == Canvas.KEY_NUM8) || (event.keyCode == Canvas.KEY_NUM9)) {
             System.out.println("1 2 3 cut..........");
             GameState.checkSlice((int)((slotX[6] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[6] - SpriteRenderer.camY) / GameState.scale), (int)((slotX[8] - SpriteRenderer.camX) / GameState.scale), (int)((slotY[8] - SpriteRenderer.camY) / GameState.scale));
             TrailManager.addSegment(slotX[6], slotY[6], slotX[8], slotY[8]);

@@ -7,6 +7,8 @@ import dormerix.gameplay.Score;
 import dormerix.system.Buttons;
 import dormerix.system.OptionsScreen;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class ScoreSummaryScreen extends TextScreen
 {
    private String scoreSummary = null;
@@ -35,13 +37,13 @@ public final class ScoreSummaryScreen extends TextScreen
    {
       super.render();
       int yPos = Game.screenHeight / 2 - Buttons.ICON.getHeight();
-      TextRenderer.drawText(scoreSummary, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(scoreSummary, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
       yPos += (3 * Game.font.getHeight()) / 2;
-      TextRenderer.drawText(spacer, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(spacer, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
       yPos += Game.font.getHeight();
-      TextRenderer.drawText(hiscoreLine, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(hiscoreLine, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
       yPos += (3 * Game.font.getHeight()) / 2;
-      TextRenderer.drawText(retryLine, Game.screenWidth / 2, yPos, 0x11, 0);
+      TextRenderer.drawText(retryLine, Game.screenWidth / 2, yPos, Graphics.HCENTER | Graphics.TOP, 0);
    }
 
    public final boolean cancel()
