@@ -25,8 +25,7 @@ public final class FoodSpawner {
     public static void reset() {
         pool = new Vector();
         for (int i=0; i<20; i++) {
-            FoodItem foodItem = new FoodItem();
-            pool.addElement(foodItem);
+            pool.addElement(new FoodItem());
         }
         active = new Vector();
         spawnTimer = 2000;

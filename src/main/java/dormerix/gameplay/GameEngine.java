@@ -50,7 +50,7 @@ public final class GameEngine extends GameModule {
             }
             return 1;
         } catch (Exception exception) {
-            Logger.log((16), new StringBuffer().append("Engine ").append(countryCode).append(" loading error!!!").toString());
+            Logger.log(16, new StringBuffer().append("Engine ").append(countryCode).append(" loading error!!!").toString());
             return 0;
         }
     }

@@ -22,7 +22,6 @@ public final class GameState {
     private static int elapsedTime;
 
     static {
-        int[] edgePath = new int[] { 0, 1, 2, 2, 2, 1 };
         scale = 1.0F;
         paused = false;
         timerStarted = false;
@@ -70,8 +69,7 @@ public final class GameState {
         ParticlePool.freeList = new Vector();
 
         for(int i = 0; i < 20; ++i) {
-            Particle particle = new Particle();
-            ParticlePool.freeList.addElement(particle);
+            ParticlePool.freeList.addElement(new Particle());
         }
 
         ParticlePool.activeList = new Vector();
@@ -163,16 +161,16 @@ public final class GameState {
             if(timerStarted) {
                 if(timeLeft > 0 && (timeLeft -= delta) <= 0) {
                     timeLeft = 0;
-                    SceneManager.setScene((SceneManager)null);
+                    SceneManager.setScene(null);
                     SceneManager.setOverlay(null);
                     if(finishType < 0) {
                         if(Score.totalScore > HighScores.scores[0]) {
-                            HighScores.insertScore(Score.totalScore, Game.strings.get(new StringBuffer().append("").append(0).toString()));
+                            HighScores.insertScore(Score.totalScore, Game.strings.get("0"));
                             SceneManager.setScene(new ScoreSummaryScreen());
                             return;
                         }
 
-                        HighScores.insertScore(Score.totalScore, Game.strings.get(new StringBuffer().append("").append(0).toString()));
+                        HighScores.insertScore(Score.totalScore, Game.strings.get("0"));
                         SceneManager.setScene(new GameOverScreen());
                         return;
                     }
@@ -202,11 +200,7 @@ public final class GameState {
                 ((Particle)ParticlePool.activeList.elementAt(i)).draw();
             }
 
-            i = 0;
-
-            for(count = SplashPool.active.size(); i < count; ++i) {
-                SplashPool.active.elementAt(i);
-            }
+            count = SplashPool.active.size();
 
             for(i = 0; i < count; ++i) {
                 SpriteRenderer.drawFlash((Splash)SplashPool.active.elementAt(i));

@@ -18,7 +18,6 @@ public final class HighScores {
     private static boolean loaded = false;
 
     static {
-        new String("");
         scores = new int[10];
         names = new String[10];
         entryCount = 0;

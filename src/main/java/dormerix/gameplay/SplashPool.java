@@ -10,8 +10,7 @@ public final class SplashPool {
 	public static void init() {
         pool = new Vector();
         for (int i = 0; i < 20; ++i) {
-        	Splash splash = new Splash();
-            pool.addElement(splash);
+        	pool.addElement(new Splash());
         }
         active = new Vector();
     }

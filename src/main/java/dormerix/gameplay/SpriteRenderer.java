@@ -28,10 +28,10 @@ public final class SpriteRenderer {
         float y = item.y;
         if(item.type == 5) {
             int frame = (item.age / 300) % 2;
-            GraphicsUtil.drawImageRegionScaled(FoodItem.bombFrames[frame], camX + (x - (float)item.width / 2.0F) * GameState.scale, camY + (y - (float)item.height / 2.0F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
+            GraphicsUtil.drawImageRegionScaled(FoodItem.bombFrames[frame], camX + (x - item.width / 2.0F) * GameState.scale, camY + (y - item.height / 2.0F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
         } else {
             item.type %= 6;
-            GraphicsUtil.drawImageRegionScaled(FoodItem.foodFrames[item.type][0], camX + (x - (float)item.width / 2.0F) * GameState.scale, camY + (y - (float)item.height / 2.0F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
+            GraphicsUtil.drawImageRegionScaled(FoodItem.foodFrames[item.type][0], camX + (x - item.width / 2.0F) * GameState.scale, camY + (y - item.height / 2.0F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
         }
     }
 
@@ -40,7 +40,7 @@ public final class SpriteRenderer {
         float y = particle.y;
         if(particle.type != 5) {
             particle.type %= 6;
-            GraphicsUtil.drawImageRegionScaled(FoodItem.foodFrames[particle.type][particle.half], camX + (x - (float)particle.width / 2.0F) * GameState.scale, camY + (y - (float)particle.height / 2.0F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
+            GraphicsUtil.drawImageRegionScaled(FoodItem.foodFrames[particle.type][particle.half], camX + (x - particle.width / 2.0F) * GameState.scale, camY + (y - particle.height / 2.0F) * GameState.scale, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F);
         }
     }
 

@@ -9,8 +9,7 @@ public final class TrailManager {
         freeList = new java.util.Vector();
 
         for(int i = 0; i < 50; ++i) {
-            TrailPoint point = new TrailPoint();
-            freeList.addElement(point);
+            freeList.addElement(new TrailPoint());
         }
 
         activeList = new java.util.Vector();

@@ -13,7 +13,6 @@ public final class ExitDialog extends DialogScreen
       super(Layout.MARGIN, Layout.TOP, Game.screenWidth - 2 * Layout.MARGIN, Layout.HEIGHT, false);
 
       initLayout();
-      Game.texts.getText(OptionsScreen.TEXT_SET, "TID_SURE_EXIT");
       setText(Game.texts.getText(OptionsScreen.TEXT_SET, "TID_SURE_EXIT"));
       setButtons(Buttons.LEFT_TOP, Buttons.LEFT_BOTTOM, Buttons.RIGHT_TOP, Buttons.RIGHT_BOTTOM);
    }

@@ -20,7 +20,6 @@ public final class GameOverScreen extends TextScreen
 
    public GameOverScreen()
    {
-      Game.texts.getText(OptionsScreen.TEXT_SET, "TID_HEADER_CREDITS");
       initLayout();
       title = Game.texts.getText(OptionsScreen.TEXT_SET, "TID_SCORE_NEW");
       scoreLine = Game.font.fit("" + Score.totalScore);

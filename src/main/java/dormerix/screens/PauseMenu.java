@@ -13,9 +13,8 @@ public final class PauseMenu extends MenuScreen
    public final void layoutItems()
    {
       itemHeight = 120;
-      int overlap = Game.screenHeight - 20 - itemHeight;
       x = 0;
-      y = overlap;
+      y = Game.screenHeight - 20 - itemHeight;
       width = Game.screenWidth;
       height = itemHeight;
    }

@@ -14,7 +14,6 @@ public final class QuitDialog extends DialogScreen
       super(Layout.MARGIN, Layout.TOP, Game.screenWidth - 2 * Layout.MARGIN, Layout.HEIGHT, false);
 
       initLayout();
-      Game.texts.getText(OptionsScreen.TEXT_SET, "TID_SURE_QUIT");
       setText(Game.texts.getText(OptionsScreen.TEXT_SET, "TID_SURE_QUIT"));
       setButtons(Buttons.LEFT_TOP, Buttons.LEFT_BOTTOM, Buttons.RIGHT_TOP, Buttons.RIGHT_BOTTOM);
    }

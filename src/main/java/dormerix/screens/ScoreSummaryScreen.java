@@ -18,7 +18,6 @@ public final class ScoreSummaryScreen extends TextScreen
 
    public ScoreSummaryScreen()
    {
-      Game.texts.getText(OptionsScreen.TEXT_SET, "TID_HEADER_CREDITS");
       initLayout();
       scoreSummary = Game.texts.getText(OptionsScreen.TEXT_SET, "TID_SCORE_NEW") + Game.font.fit(" ") + Game.texts.getText(OptionsScreen.TEXT_SET, "TID_SCORE_HISCORE");
       spacer = "";
