@@ -9,7 +9,7 @@ public abstract class GameModule {
 
     public abstract int release();
 
-    public abstract int loadStep(String countryCode);
+    public abstract int loadStep(String locale);
 
     public abstract int startGame();
 

@@ -32,7 +32,7 @@ public final class GameEngine extends GameModule {
         this.state = 0;
         return 1;
     }
-    public final int loadStep(String countryCode) {
+    public final int loadStep(String locale) {
         try {
             if (this.state == 0) {
                 SplashPool.init();
@@ -50,7 +50,7 @@ public final class GameEngine extends GameModule {
             }
             return 1;
         } catch (Exception exception) {
-            Logger.log(16, new StringBuffer().append("Engine ").append(countryCode).append(" loading error!!!").toString());
+            Logger.log(16, new StringBuffer().append("Engine ").append(locale).append(" loading error!!!").toString());
             return 0;
         }
     }

@@ -87,9 +87,9 @@ public final class DebugOverlay
       }
       int width;
       if (showMemory) {
-         float freeFactor = (float)(Runtime.getRuntime().freeMemory() / 1024L);
-         float totalFactor = (float)(Runtime.getRuntime().totalMemory() / 1024L);
-         width = (int)((1.0F - freeFactor / totalFactor) * Game.screenWidth);
+         float freeMemory = (float)(Runtime.getRuntime().freeMemory() / 1024L);
+         float totalMemory = (float)(Runtime.getRuntime().totalMemory() / 1024L);
+         width = (int)((1.0F - freeMemory / totalMemory) * Game.screenWidth);
          GraphicsUtil.setColor(0x40F040);
          GraphicsUtil.fillArea(0, 0, Game.screenWidth, 8);
          GraphicsUtil.setColor(0xFF4040);
